@@ -26,13 +26,13 @@ public class EnderTrailsTest
     @Test
     public void teleportleavestrailwhenon() throws Exception
     {
+        Files.writeString(config, "# comment\n\nbroken\nMC-258347 = false\n");
+        bus.post(new FMLCommonSetupEvent());
+        assertEquals(0, particles(10, 0, 0));
         Files.writeString(config, "MC-258347=true\n");
         bus.post(new FMLCommonSetupEvent());
         assertEquals(21 * 4, particles(10, 0, 0));
         assertEquals(0, particles(0, -1, 0));
-        Files.writeString(config, "# comment\n\nbroken\nMC-258347 = false\n");
-        bus.post(new FMLCommonSetupEvent());
-        assertEquals(0, particles(10, 0, 0));
     }
 
     private static int particles(double x, double y, double z)
