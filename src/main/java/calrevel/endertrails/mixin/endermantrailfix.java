@@ -53,7 +53,7 @@ public class endermantrailfix
         if (enderdude.level().isClientSide())
             return;
     
-        ServerLevel sl = (ServerLevel)(Object)enderdude.level();
+        ServerLevel sl = (ServerLevel)enderdude.level();
         RandomSource rand = sl.getRandom();
     
         double nX = enderdude.getX() - this.endertrails$oX;
