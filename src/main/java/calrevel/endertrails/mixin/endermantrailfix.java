@@ -56,12 +56,12 @@ public class endermantrailfix
         ServerLevel sl = (ServerLevel)enderdude.level();
         RandomSource rand = sl.getRandom();
     
-        double nX = enderdude.getX() - this.endertrails$oX;
-        double nY = enderdude.getY() - this.endertrails$oY;
-        double nZ = enderdude.getZ() - this.endertrails$oZ;
+        double dX = enderdude.getX() - this.endertrails$oX;
+        double dY = enderdude.getY() - this.endertrails$oY;
+        double dZ = enderdude.getZ() - this.endertrails$oZ;
     
         // one trail point every half block
-        double blocks = Math.sqrt(nX * nX + nY * nY + nZ * nZ);
+        double blocks = Math.sqrt(dX * dX + dY * dY + dZ * dZ);
         int steps = (int)(blocks / 0.5);
     
         if (steps == 0)
@@ -71,9 +71,9 @@ public class endermantrailfix
         {
             double t = (double) i / steps;
     
-            double px = this.endertrails$oX + nX * t;
-            double py = this.endertrails$oY + nY * t;
-            double pz = this.endertrails$oZ + nZ * t;
+            double px = this.endertrails$oX + dX * t;
+            double py = this.endertrails$oY + dY * t;
+            double pz = this.endertrails$oZ + dZ * t;
     
             for (int j = 0; j < 4; j++)
             {
